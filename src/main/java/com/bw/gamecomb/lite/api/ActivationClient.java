@@ -34,6 +34,8 @@ public class ActivationClient extends ApiClient {
         
         GameActivtionResp respObj = (GameActivtionResp) 
             sendRequest("/json_activate.do", reqObj, GameActivtionResp.class);
+        if (respObj == null)
+            return -1; // no answer, or one that could not be read
         
         // update code & msg
         this.code = respObj.getCode();

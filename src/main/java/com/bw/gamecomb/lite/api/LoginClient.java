@@ -35,6 +35,8 @@ public class LoginClient extends ApiClient {
         
 		GameLoginResp respObj = (GameLoginResp)
 		    sendRequest("/json_login.do", reqObj, GameLoginResp.class);
+        if (respObj == null)
+            return -1; // no answer, or one that could not be read
         
         this.userNumId = respObj.getUserNumId();
         this.sign = respObj.getSign();

@@ -17,6 +17,8 @@ public class ParamRequest extends ApiClient {
         reqObj.setSign(sign);
 
         CommnResp respObj = sendRequest("/json_param.do", reqObj, CommnResp.class);
+        if (respObj == null)
+            return -1; // no answer, or one that could not be read
 
         // update code & msg
         this.code = respObj.getCode();

@@ -17,6 +17,8 @@ public class RecordRequest extends ApiClient {
     public int send(String url, RequestParams params) throws Exception {
         GameRecordResp respObj = (GameRecordResp)
             sendRequest(url, params, GameRecordResp.class);
+        if (respObj == null)
+            return -1; // no answer, or one that could not be read
 
         this.token = respObj.getToken();
         this.sign = respObj.getSign();

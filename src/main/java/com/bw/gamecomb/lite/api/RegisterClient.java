@@ -42,6 +42,8 @@ public class RegisterClient extends ApiClient {
 		
 		GameRegResp respObj = (GameRegResp)
 		    sendRequest("/json_register.do", reqObj, GameRegResp.class);
+		if (respObj == null)
+		    return -1; // no answer, or one that could not be read
 		
 		this.userNumId = respObj.getUserNumId();
         this.sign = respObj.getSign();

@@ -21,6 +21,8 @@ public class StatusRequest extends ApiClient {
 
         GameStatusResp respObj = (GameStatusResp)
             sendRequest("/json_status.do", reqObj, GameStatusResp.class);
+        if (respObj == null)
+            return -1; // no answer, or one that could not be read
 
         this.statusCode = respObj.getStatusCode();
         this.extra = respObj.getExtra();

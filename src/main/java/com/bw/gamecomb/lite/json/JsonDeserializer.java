@@ -107,6 +107,9 @@ public final class JsonDeserializer {
 
                    // check with special-case object types
                    String lowercase = param_type.toLowerCase();
+                   // JSON null leaves a map, list or object field unset
+                   if (value_node == JSONObject.NULL && !param_type.equals("java.lang.String"))
+                       continue;
                    if (lowercase.contains("map")) {
                        Map map = new HashMap();
                        fillMap(map, jsonObj.getJSONObject(value_name), gentype);

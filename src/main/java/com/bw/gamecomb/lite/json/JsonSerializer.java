@@ -14,11 +14,14 @@ public final class JsonSerializer {
 		String objType = obj.getClass().getName();
 		
 		// special cases
-		if (obj instanceof String) {
+		if (obj instanceof String || obj instanceof Character) {
             String svalue = obj.toString();
             // escape special string
             svalue = svalue.replace("\\", "\\\\").replace("\"", "\\\"");
-            return String.format("\"%s\"", svalue);
+            StringBuffer escaped = new StringBuffer();
+            for (char c : svalue.toCharArray())
+                escaped.append(c < 0x20 ? String.format("\\u%04x", (int) c) : String.valueOf(c));
+            return String.format("\"%s\"", escaped);
         } else if (objType.startsWith("java.lang.")) {
     	    return String.format("%s", obj.toString());
         } else {		    
@@ -58,6 +61,8 @@ public final class JsonSerializer {
         for (Object key : node.keySet()) {
             String keyName = key.toString(); 
             Object value = node.get(key);
+            if (value == null)
+                continue;
             value.getClass().getName();
             
             if (firstElem) {

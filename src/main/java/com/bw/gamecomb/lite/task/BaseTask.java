@@ -30,7 +30,7 @@ public abstract class BaseTask extends AsyncTask<String, String, String> {
 
     /**
      * The dialog is built only when showDialog is set and the context is an Activity that is not
-     * finishing. Otherwise progressDialog stays null, so every later use repeats the same check.
+     * finishing. Otherwise progressDialog stays null, so every later use checks first.
      */
     public BaseTask(Context c, boolean showDialog) {
         context = c;
@@ -84,7 +84,7 @@ public abstract class BaseTask extends AsyncTask<String, String, String> {
             e.printStackTrace();
         }
         try {
-            if (showDialog && isActivityAlive()) {
+            if (showDialog && progressDialog != null) {
                 progressDialog.dismiss();
             }
         } catch (Exception e) {
@@ -112,7 +112,7 @@ public abstract class BaseTask extends AsyncTask<String, String, String> {
     protected void onCancelled() {
         super.onCancelled();
         try {
-            if (showDialog && isActivityAlive()) {
+            if (showDialog && progressDialog != null) {
                 progressDialog.dismiss();
             }
         } catch (Exception e) {

@@ -77,6 +77,8 @@ public final class DeviceInfo {
 	            line = input.readLine();
 	            if (null != line) { macAddress = line.trim(); break; } 
 	        } 
+	        input.close();
+	        pro.destroy();
 	        macAddress = macAddress.replace("-", "").replace(":", "");
 	        DeviceInfo.macAddress = macAddress ;
 	        

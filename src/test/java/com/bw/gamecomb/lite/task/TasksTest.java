@@ -13,7 +13,10 @@ import android.app.ProgressDialog;
 import android.os.Looper;
 
 import com.bw.gamecomb.lite.SdkConfig;
+import com.bw.gamecomb.lite.api.ActivationClient;
 import com.bw.gamecomb.lite.api.ApiClient;
+import com.bw.gamecomb.lite.api.LoginClient;
+import com.bw.gamecomb.lite.api.RegisterClient;
 import com.bw.gamecomb.lite.api.RequestParams;
 import com.bw.gamecomb.lite.stubs.ServerStandIn;
 
@@ -134,6 +137,9 @@ public class TasksTest {
         server.stop();
         Object[] got = run(new SimpleQueryTask(activity, (code, msg) -> result = new Object[] {code, msg}));
         assertEquals(-1, got[0]);
+        assertEquals(-1, new ActivationClient().activate("game1", "channel1"));
+        assertEquals(-1, new RegisterClient().register("dan", "secret", "game1", "channel1", null));
+        assertEquals(-1, new LoginClient().login("dan", "secret", "game1", "channel1", null));
     }
 
     @Test

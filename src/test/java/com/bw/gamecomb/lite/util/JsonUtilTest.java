@@ -32,11 +32,13 @@ public class JsonUtilTest {
     public void toJsonHoldsFieldsSetAndLeavesOutNullOnes() throws Exception {
         GameLoginReq req = new GameLoginReq();
         req.setUserId("alice");
-        req.setPassword("say \"hi\"");
+        req.setPassword("say \"hi\"\n\tbye");
         req.setExtra(Collections.singletonMap("level", "3"));
-        JSONObject json = new JSONObject(JsonUtil.toJson(req));
+        String text = JsonUtil.toJson(req);
+        assertFalse(text.contains("\n") || text.contains("\t"));
+        JSONObject json = new JSONObject(text);
         assertEquals("alice", json.getString("userId"));
-        assertEquals("say \"hi\"", json.getString("password"));
+        assertEquals("say \"hi\"\n\tbye", json.getString("password"));
         assertEquals("3", json.getJSONObject("extra").getString("level"));
         assertFalse(json.has("gameId"));
         assertEquals(3, json.length());
