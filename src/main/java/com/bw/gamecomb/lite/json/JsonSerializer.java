@@ -80,15 +80,15 @@ public final class JsonSerializer {
 
 
                 buf.append(String.format("\"%s\":[", keyName));
-                boolean firstElem1 = true;
-                for (Object value1 : valueList) {
-                    if (firstElem1) {
-                        firstElem1 = false;
+                boolean firstItem = true;
+                for (Object item : valueList) {
+                    if (firstItem) {
+                        firstItem = false;
                     } else {
                         buf.append(",");
                     }
                     
-                    buf.append(toJson(value1));
+                    buf.append(toJson(item));
                 }
                 buf.append("]");
                 continue;
@@ -100,15 +100,15 @@ public final class JsonSerializer {
             
 
                 buf.append(String.format("\"%s\":[", keyName));
-                boolean firstElem1 = true;
-                for (Object value1 : valueset) {
-                    if (firstElem1) {
-                        firstElem1 = false;
+                boolean firstItem = true;
+                for (Object item : valueset) {
+                    if (firstItem) {
+                        firstItem = false;
                     } else {
                         buf.append(",");
                     }
                     
-                    buf.append(toJson(value1));
+                    buf.append(toJson(item));
                 }
                 buf.append("]");
                 continue;

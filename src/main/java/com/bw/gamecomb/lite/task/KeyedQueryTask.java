@@ -42,11 +42,11 @@ public class KeyedQueryTask extends BaseTask {
 		// Fewer throws, and BaseTask turns that into "-1".
 		userName= params[0];
 		String password = params[1];
-		String genral = params[2];
+		String email = params[2];
 
 		int result = -1;
 		try {
-			result = engine.register(userName,password,SdkConfig.getInstance().getGameId(), SdkConfig.getInstance().getChannelId(),genral);
+			result = engine.register(userName,password,SdkConfig.getInstance().getGameId(), SdkConfig.getInstance().getChannelId(),email);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -154,15 +154,15 @@ public final class DeviceInfo {
 		}
 		TelephonyManager phone = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
 		try{
-			String tmp = phone.getSubscriberId();
-			if (null == tmp || tmp.length() == 0) {
-				tmp = "0";
+			String subscriberId = phone.getSubscriberId();
+			if (null == subscriberId || subscriberId.length() == 0) {
+				subscriberId = "0";
 			}
 			// The comparison ignores case and only a change is logged. combinedId is still rebuilt
 			// on every successful call.
-			if(!tmp.equalsIgnoreCase(imsi)){
-				Logger.info("IMSI(NEW): " + tmp);
-				imsi = tmp;
+			if(!subscriberId.equalsIgnoreCase(imsi)){
+				Logger.info("IMSI(NEW): " + subscriberId);
+				imsi = subscriberId;
 			}
 			combinedId = imei+"_"+imsi+"_"+androidId;
 

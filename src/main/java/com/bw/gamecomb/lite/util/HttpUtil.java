@@ -144,9 +144,9 @@ public class HttpUtil {
 		String host = Proxy.getDefaultHost();
 		if (host != null) {
 			int port = Proxy.getDefaultPort();
-			HttpHost emulatorProxy = new HttpHost(host, port);
-			Logger.debug("Use proxy: " + emulatorProxy);
-			client.getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY, emulatorProxy);
+			HttpHost proxy = new HttpHost(host, port);
+			Logger.debug("Use proxy: " + proxy);
+			client.getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY, proxy);
 		}
 	}
 
