@@ -15,6 +15,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.math.BigInteger;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.security.MessageDigest;
 import java.util.HashMap;
@@ -52,7 +53,7 @@ public class ServerStandIn implements HttpHandler {
     @Override
     public synchronized void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(ROOT.length());
-        int status = 404;
+        int status = HttpURLConnection.HTTP_NOT_FOUND;
         byte[] out = null;
         try {
             byte[] body = readAll(exchange.getRequestBody());
@@ -63,10 +64,10 @@ public class ServerStandIn implements HttpHandler {
                 plain = answer.toString().getBytes("UTF-8");
                 byte[] compressed = CryptoUtil.compress(plain, 0, plain.length);
                 out = CryptoUtil.encrypt(compressed, 0, compressed.length);
-                status = 200;
+                status = HttpURLConnection.HTTP_OK;
             }
         } catch (Exception e) {
-            status = 400;
+            status = HttpURLConnection.HTTP_BAD_REQUEST;
         }
         exchange.sendResponseHeaders(status, out == null ? -1 : out.length);
         if (out != null) {

@@ -13,6 +13,8 @@ import java.security.GeneralSecurityException;
 import java.util.Hashtable;
 import java.util.Map;
 
+import org.apache.http.HttpStatus;
+
 /**
  * 网络API实体类基类
  * */
@@ -67,7 +69,7 @@ abstract public class ApiClient {
             requestProps.put("Content-Type", "application/octet-stream");
             
             int statusCode = HttpUtil.post(getFinalUrl(url), requestProps, outBuf, output_str);
-            if (statusCode == 200) {
+            if (statusCode == HttpStatus.SC_OK) {
                   // just get the buffer
                 byte[] final_content = output_str.toByteArray();
 

@@ -1,6 +1,7 @@
 package com.bw.gamecomb.lite.json;
 
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -61,7 +62,7 @@ public final class JsonDeserializer {
                 for (Method m : methods) {
                    String mname = m.getName();
                    if (!mname.startsWith("set") ||
-                           m.getModifiers() != 1)
+                           m.getModifiers() != Modifier.PUBLIC)
                        continue;
                    
                    // find a "set_foo" method, should call it with single parameter

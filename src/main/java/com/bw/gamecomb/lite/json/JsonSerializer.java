@@ -1,6 +1,7 @@
 package com.bw.gamecomb.lite.json;
 
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -32,7 +33,7 @@ public final class JsonSerializer {
 	        for (Method m : cls.getMethods()) {
 	            String mname = m.getName();
 	            if ((!mname.startsWith("get") && !mname.startsWith("is")) ||
-	                    m.getModifiers() != 1)
+	                    m.getModifiers() != Modifier.PUBLIC)
 	                continue;
 	            
 	            Class[] ptypes = m.getParameterTypes();
