@@ -100,9 +100,8 @@ abstract public class ApiClient {
         if (lang_index >= hosts.length)
             lang_index = 0;
         
-        String fullUrl = SdkConfig.getInstance().isDebug() ?
+        return SdkConfig.getInstance().isDebug() ?
                 debugUrl + url : hosts[lang_index] + url;
-        return fullUrl;
     } 
     
     // compress & encrypt request data, decrypt & decompress response data

@@ -28,7 +28,6 @@ public final class JsonSerializer {
         } else {		    
 		    // user defined class
 		    Class cls = obj.getClass();
-		    StringBuffer jsonBuf = new StringBuffer();
 		    Map fields = new HashMap();
 	        for (Method m : cls.getMethods()) {
 	            String mname = m.getName();
@@ -51,8 +50,7 @@ public final class JsonSerializer {
 	        } // end for
 	        
 	        // convert to json string
-	        jsonBuf.append(String.format("{%s}", mapToJson(fields)));
-	        return jsonBuf.toString();
+	        return String.format("{%s}", mapToJson(fields));
     	}
 	}
 	
@@ -64,7 +62,6 @@ public final class JsonSerializer {
             Object value = node.get(key);
             if (value == null)
                 continue;
-            value.getClass().getName();
             
             if (firstElem) {
                 firstElem = false;
